@@ -1,0 +1,38 @@
+package com.melnerio.todayplaying11.services;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.melnerio.todayplaying11.util.AppPrefs;
+
+public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
+    private static final String TAG = "MyFirebaseInstanceIDService";
+
+    AppPrefs prefs;
+
+    /**
+     * setPref and currentFcmTokenKey are static, so these calls do not depend on prefs holding an
+     * instance.
+     */
+    private void saveToken(String token) {
+        prefs.setPref(this, prefs.currentFcmTokenKey, token);
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        String refreshedToken = FirebaseInstanceId.a().e();
+        Log.d("FCN TOKEN GET", "Refreshed token: " + refreshedToken);
+        // commit is synchronous, so the preference already holds the token before the intent
+        // below. Listeners must use action "tokenReceiver" and extra "token".
+        saveToken(refreshedToken);
+
+        Intent localIntent = new Intent("tokenReceiver");
+        android.support.v4.a.c_2 lbm = android.support.v4.a.c_2.a(this);
+        localIntent.putExtra("token", refreshedToken);
+        lbm.a(localIntent);
+
+    }
+}
