@@ -12,7 +12,7 @@ import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.l;
+import retrofit2.Response;
 
 import com.google.android.gms.ads.AdView;
 import com.melnerio.todayplaying11.a.BannerSliderAdapter;
@@ -46,8 +46,8 @@ import ss.com.bannerslider.Slider;
  * Home screen. It loads matches and banners from the match API once an FCM token is stored. Until
  * then it waits for a "tokenReceiver" broadcast.
  */
-public class MainActivity extends e
-        implements NavigationView.a_2 {
+public class MainActivity extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
 
     private static final String TAG = "MainActivity";
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -90,18 +90,18 @@ public class MainActivity extends e
      * so it is still null here when no FCM token was stored yet.
      */
     private void loadAds() {
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2()  .b(accessToken)
-                .a();
-        adView.a(adRequest);
-        adView.setAdListener(new com.google.android.gms.ads.a_2(){
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()  .addTestDevice(accessToken)
+                .build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new com.google.android.gms.ads.AdListener(){
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
 
 
             @Override
-            public void c() {
+            public void onAdClosed() {
             }
         });
     }
@@ -112,7 +112,7 @@ public class MainActivity extends e
      */
     private void setupRecyclerView(){
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.c(0);
+        recyclerView.scrollToPosition(0);
         recyclerView.setHasFixedSize(true);
         fetchMatches();
     }
@@ -136,19 +136,19 @@ public class MainActivity extends e
     private void requestMatches() {
         // The device registration call also returns the home data, so each refresh re-sends
         // deviceId and fcmToken.
-        apiService.registerDevice(AppPrefs.getMenuUrl,deviceId,fcmToken).a(new c.d<HomeResponse>() {
+        apiService.registerDevice(AppPrefs.getMenuUrl,deviceId,fcmToken).enqueue(new retrofit2.Callback<HomeResponse>() {
             @Override
-            public void a(c.b_2<HomeResponse> call, l<HomeResponse> response) {
+            public void onResponse(retrofit2.Call<HomeResponse> call, Response<HomeResponse> response) {
                 // Hidden on every outcome, including the error paths below.
                 loadingView.setVisibility(View.GONE);
-                if(response.a()){
-                    Log.e("RESP",""+response.b().getResult().toString());
+                if(response.isSuccessful()){
+                    Log.e("RESP",""+response.body().getResult().toString());
                     // A body status of "401" counts as failure even when the HTTP call succeeded.
                     // The status is compared as a string.
-                    if (!"401".equals(response.b().getStatus())){
+                    if (!"401".equals(response.body().getStatus())){
                         errorView.setVisibility(View.GONE);
-                        matches = response.b().getResult();
-                        sliderItems = response.b().getBanners();
+                        matches = response.body().getResult();
+                        sliderItems = response.body().getBanners();
                         // Only showMatches stops the refresh indicator. The empty, error and
                         // failure branches leave it as it is.
                         if (matches.size() > 0){
@@ -165,7 +165,7 @@ public class MainActivity extends e
                 errorView.setVisibility(View.VISIBLE);
             }
             @Override
-            public void a(c.b_2<HomeResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<HomeResponse> call, Throwable t) {
                 loadingView.setVisibility(View.GONE);
                 errorView.setVisibility(View.VISIBLE);
                 Toast.makeText(context, "Error Fetching Data!", Toast.LENGTH_SHORT).show();
@@ -190,9 +190,9 @@ public class MainActivity extends e
         } else {
             bannerSlider.setVisibility(View.GONE);
         }
-        bannerSlider.setOnSlideClickListener(new ss.com.bannerslider.b.b_2() {
+        bannerSlider.setOnSlideClickListener(new ss.com.bannerslider.event.OnSlideClickListener() {
             @Override
-            public void a(int position) {
+            public void onSlideClick(int position) {
                 // Only the exact string "1" opens the link. Any other value ignores the tap.
                 if (sliderItems.get(position).getIsLink().equals("1")) {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW,
@@ -210,7 +210,7 @@ public class MainActivity extends e
     private void showMatches() {
         matchAdapter = new MatchAdapter(recyclerView,context,matches);
         recyclerView.setAdapter(matchAdapter);
-        recyclerView.c(0);
+        recyclerView.scrollToPosition(0);
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -219,17 +219,17 @@ public class MainActivity extends e
         // below.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView toolbarTxt = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbarTxt.setText(toolbar.getTitle());
         // createFromAsset throws if this asset path is missing from the APK.
         Typeface font = Typeface.createFromAsset(getAssets(),"fonts/avenir/AvenirLTStd-Book.otf");
         toolbarTxt.setTypeface(font);
-        g().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
@@ -260,7 +260,7 @@ public class MainActivity extends e
             if (fcmToken == null) {
                 loadingView.setVisibility(View.VISIBLE);
                 // Loading continues only when a "tokenReceiver" action arrives.
-                android.support.v4.a.c_2.a(this).a (tokenReceiver, new IntentFilter("tokenReceiver"));
+                android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver (tokenReceiver, new IntentFilter("tokenReceiver"));
             } else {
                 loadDeviceInfo();
                 setupRecyclerView();
@@ -276,8 +276,8 @@ public class MainActivity extends e
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -289,7 +289,7 @@ public class MainActivity extends e
         setContentView(R.layout.activity_main);
         // Must precede loadBaseUrl, checkInternetAndLoad and loadAds, which all use context.
         context = this;
-        Slider.a(new ImageLoader(this));
+        Slider.init(new ImageLoader(this));
         loadBaseUrl();
         setupToolbar();
         // Views are looked up before checkInternetAndLoad, which touches loadingView and errorView
@@ -308,11 +308,11 @@ public class MainActivity extends e
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
         // Setup refresh listener which triggers new data loading
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_orange_dark);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The toast appears as soon as the request starts, before any response arrives.
-                if (InternetUtils.isInternetAvailable(context)){
+                if (InternetUtils.isConnected(context)){
                     fetchMatches();
                     Toast.makeText(context,"Re List Refreshed.",Toast.LENGTH_SHORT).show();
                 }else {
@@ -336,7 +336,7 @@ public class MainActivity extends e
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
     }
 
@@ -353,7 +353,7 @@ public class MainActivity extends e
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
 
@@ -385,7 +385,7 @@ public class MainActivity extends e
             } catch (Exception ex) {}
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -393,7 +393,7 @@ public class MainActivity extends e
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -401,7 +401,7 @@ public class MainActivity extends e
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Feeds banner images to the slider. Paths are relative to the stored base URL.
  */
-public class BannerSliderAdapter extends ss.com.bannerslider.a.b_2 {
+public class BannerSliderAdapter extends ss.com.bannerslider.adapters.SliderAdapter {
 
     private List<HomeResponse.Banner> slides;
     private Context context;
@@ -22,15 +22,15 @@ public class BannerSliderAdapter extends ss.com.bannerslider.a.b_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return slides.size();
     }
 
     @Override
-    public void a(int position, ss.com.bannerslider.d.a_2 viewHolder) {
+    public void onBindImageSlide(int position, ss.com.bannerslider.viewholder.ImageSlideViewHolder viewHolder) {
         // Base URL and banner path are joined with no separator, and banner_placeholder is passed
         // for both drawable slots.
-        viewHolder.a(AppPrefs.getPref(context,AppPrefs.baseUrl)+slides.get(position).getBannerImage(),
+        viewHolder.bindImageSlide(AppPrefs.getPref(context,AppPrefs.baseUrl)+slides.get(position).getBannerImage(),
                 R.drawable.banner_placeholder, R.drawable.banner_placeholder);
     }
 }

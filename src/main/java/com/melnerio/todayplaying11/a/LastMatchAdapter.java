@@ -21,7 +21,7 @@ import java.util.List;
  * Card list of past matches. It uses the same list_card1 layout and view ids as MatchAdapter.
  * Tapping a card opens LastMatchScoreBoard.
  */
-public class LastMatchAdapter extends RecyclerView.a_2 {
+public class LastMatchAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<MatchListResponse.MatchItem> matches;
@@ -34,7 +34,7 @@ public class LastMatchAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return matches.size();
     }
 
@@ -45,7 +45,7 @@ public class LastMatchAdapter extends RecyclerView.a_2 {
 
     @SuppressLint("CheckResult")
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((LastMatchViewHolder) holder, position);
     }
 
@@ -66,17 +66,17 @@ public class LastMatchAdapter extends RecyclerView.a_2 {
         }
         holder.matchTime.setText(match.getMatchStarttime());
         // One options object, with finallogo for both calls, is shared by both team images.
-        com.a.a.g.e requestOptions = new com.a.a.g.e();
-        requestOptions.a(R.drawable.finallogo);
-        requestOptions.b(R.drawable.finallogo);
-        com.a.a.c_2.b(context)
-                .b(requestOptions)
-                .a(match.getTeam2Image())
-                .a(holder.team2Image);
-        com.a.a.c_2.b(context)
-                .b(requestOptions)
-                .a(match.getTeam1Image())
-                .a(holder.team1Image);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
+        requestOptions.placeholder(R.drawable.finallogo);
+        requestOptions.error(R.drawable.finallogo);
+        com.bumptech.glide.Glide.with(context)
+                .applyDefaultRequestOptions(requestOptions)
+                .load(match.getTeam2Image())
+                .into(holder.team2Image);
+        com.bumptech.glide.Glide.with(context)
+                .applyDefaultRequestOptions(requestOptions)
+                .load(match.getTeam1Image())
+                .into(holder.team1Image);
         holder.actionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,19 +90,19 @@ public class LastMatchAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup,i);
     }
 
     /**
      * Caches view lookups once per inflated card. Every id must exist in list_card1.
      */
-    public class LastMatchViewHolder extends RecyclerView.x {
+    public class LastMatchViewHolder extends RecyclerView.ViewHolder {
         public TextView tournamentName;
         public TextView team1Name;
         public TextView team2Name;

@@ -21,7 +21,7 @@ import java.util.List;
  * Card list of today's matches from HomeResponse. Tapping a card opens Matchdetail with the match
  * id and title.
  */
-public class MatchAdapter extends RecyclerView.a_2 {
+public class MatchAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<HomeResponse.Match> matches;
@@ -34,7 +34,7 @@ public class MatchAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return matches.size();
     }
 
@@ -45,7 +45,7 @@ public class MatchAdapter extends RecyclerView.a_2 {
 
     @SuppressLint("CheckResult")
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((MatchViewHolder) holder, position);
     }
 
@@ -65,17 +65,17 @@ public class MatchAdapter extends RecyclerView.a_2 {
             holder.timeIcon.setVisibility(View.GONE);
         }
         holder.matchTime.setText(match.getMatchStarttime());
-        com.a.a.g.e requestOptions = new com.a.a.g.e();
-        requestOptions.a(R.drawable.finallogo);
-        requestOptions.b(R.drawable.finallogo);
-        com.a.a.c_2.b(context)
-                .b(requestOptions)
-                .a(match.getTeam2Image())
-                .a(holder.team2Image);
-        com.a.a.c_2.b(context)
-                .b(requestOptions)
-                .a(match.getTeam1Image())
-                .a(holder.team1Image);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
+        requestOptions.placeholder(R.drawable.finallogo);
+        requestOptions.error(R.drawable.finallogo);
+        com.bumptech.glide.Glide.with(context)
+                .applyDefaultRequestOptions(requestOptions)
+                .load(match.getTeam2Image())
+                .into(holder.team2Image);
+        com.bumptech.glide.Glide.with(context)
+                .applyDefaultRequestOptions(requestOptions)
+                .load(match.getTeam1Image())
+                .into(holder.team1Image);
 
         holder.actionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,19 +91,19 @@ public class MatchAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup,i);
     }
 
     /**
      * Caches view lookups once per inflated card. Every id must exist in list_card1.
      */
-    public class MatchViewHolder extends RecyclerView.x {
+    public class MatchViewHolder extends RecyclerView.ViewHolder {
         public TextView tournamentName;
         public TextView team1Name;
         public TextView team2Name;

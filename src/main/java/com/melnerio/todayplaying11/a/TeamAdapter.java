@@ -18,7 +18,7 @@ import java.util.List;
  * Shows one image per team summary. The URL is built from the stored base URL plus a relative
  * path.
  */
-public class TeamAdapter extends RecyclerView.a_2{
+public class TeamAdapter extends RecyclerView.Adapter{
 
     private Context context;
     private List<MatchesResponse.MatchSummary> teams;
@@ -29,7 +29,7 @@ public class TeamAdapter extends RecyclerView.a_2{
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return teams.size();
     }
 
@@ -40,7 +40,7 @@ public class TeamAdapter extends RecyclerView.a_2{
 
     @SuppressLint("CheckResult")
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
        bindHolder((TeamViewHolder) holder, position);
     }
 
@@ -48,26 +48,26 @@ public class TeamAdapter extends RecyclerView.a_2{
     public void bindHolder(final TeamViewHolder holder, int position) {
 
         final MatchesResponse.MatchSummary team = teams.get(position);
-        com.a.a.g.e requestOptions = new com.a.a.g.e();
-        requestOptions.a(R.drawable.finallogo);
-        requestOptions.b(R.drawable.finallogo);
-        com.a.a.c_2.b(context)
-                .b(requestOptions)
-                .a(AppPrefs.getPref(context,AppPrefs.baseUrl)+team.getDream11teamimageUrl())
-                .a(holder.teamImage);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
+        requestOptions.placeholder(R.drawable.finallogo);
+        requestOptions.error(R.drawable.finallogo);
+        com.bumptech.glide.Glide.with(context)
+                .applyDefaultRequestOptions(requestOptions)
+                .load(AppPrefs.getPref(context,AppPrefs.baseUrl)+team.getDream11teamimageUrl())
+                .into(holder.teamImage);
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup,i);
     }
 
-    class TeamViewHolder extends RecyclerView.x {
+    class TeamViewHolder extends RecyclerView.ViewHolder {
         ImageView teamImage;
         TeamViewHolder(View v) {
             super(v);

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Player list whose taps report the tapped position to an optional IndexListener.
  */
-public class VotingAdapter extends RecyclerView.a_2{
+public class VotingAdapter extends RecyclerView.Adapter{
     private Context context;
     private List<Player> players;
     private IndexListener listener;
@@ -29,11 +29,11 @@ public class VotingAdapter extends RecyclerView.a_2{
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return players.size();
     }
 
-    public class VotingViewHolder extends RecyclerView.x {
+    public class VotingViewHolder extends RecyclerView.ViewHolder {
         public TextView playerName;
         public CardView cardView;
 
@@ -56,7 +56,7 @@ public class VotingAdapter extends RecyclerView.a_2{
     }
 
     @Override
-    public void a(RecyclerView.x holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         bindHolder((VotingViewHolder) holder, position);
     }
 
@@ -80,7 +80,7 @@ public class VotingAdapter extends RecyclerView.a_2{
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup,i);
     }
 }

@@ -10,6 +10,6 @@ public class ApiClient {
         // Reads the base URL stored under AppPrefs.baseUrl; it is null until something stores it.
         String baseUrl = AppPrefs.getPref(context, AppPrefs.baseUrl);
         return RetrofitClient.getClient(baseUrl)
-                .a(MatchApi.class);
+                .create(MatchApi.class);
     }
 }

@@ -1,8 +1,9 @@
 package com.melnerio.todayplaying11.services;
 
-import c.b.e;
-import c.b.o;
-import c.b.x;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import com.melnerio.todayplaying11.model.FixturesResponse;
 import com.melnerio.todayplaying11.model.HomeResponse;
@@ -17,32 +18,32 @@ import com.melnerio.todayplaying11.model.StatusResponse;
  */
 public interface MatchApi {
 
-    @e
-    @o
-    c.b_2<HomeResponse> registerDevice(@x String header, @c.b.c_2(a = "deviceId") String deviceId,
-                                   @c.b.c_2(a = "fcmToken") String fcmToken);
+    @FormUrlEncoded
+    @POST
+    retrofit2.Call<HomeResponse> registerDevice(@Url String header, @Field("deviceId") String deviceId,
+                                   @Field("fcmToken") String fcmToken);
 
-    @e
-    @o
-    c.b_2<MatchesResponse> getSingleMatch(@x String header, @c.b.c_2(a = "matchId") String matchId);
+    @FormUrlEncoded
+    @POST
+    retrofit2.Call<MatchesResponse> getMoreTeams(@Url String header, @Field("matchId") String matchId);
 
-    @e
-    @o
-    c.b_2<ScorecardResponse> getMatchInfo(@x String header, @c.b.c_2(a = "matchId") String matchId);
+    @FormUrlEncoded
+    @POST
+    retrofit2.Call<ScorecardResponse> getMatchInfo(@Url String header, @Field("matchId") String matchId);
 
-    @e
-    @o
-    c.b_2<StatusResponse> getPlayerDetail(@x String header, @c.b.c_2(a = "matchId") String matchId,
-                                      @c.b.c_2(a = "deviceId") String deviceId,
-                                      @c.b.c_2(a = "playerName") String playerName);
+    @FormUrlEncoded
+    @POST
+    retrofit2.Call<StatusResponse> getPlayerDetail(@Url String header, @Field("matchId") String matchId,
+                                      @Field("deviceId") String deviceId,
+                                      @Field("playerName") String playerName);
 
-    @e
-    @o
-    c.b_2<MatchListResponse> getTeamMatches(@x String header, @c.b.c_2(a = "teamName") String teamName,
-                                        @c.b.c_2(a = "matchId") String matchId);
+    @FormUrlEncoded
+    @POST
+    retrofit2.Call<MatchListResponse> getTeamMatches(@Url String header, @Field("teamName") String teamName,
+                                        @Field("matchId") String matchId);
 
-    @e
-    @o
-    c.b_2<FixturesResponse> getMatchStatus(@x String header, @c.b.c_2(a = "matchId") String matchId,
-                                       @c.b.c_2(a = "deviceId") String deviceId);
+    @FormUrlEncoded
+    @POST
+    retrofit2.Call<FixturesResponse> getMatchStatus(@Url String header, @Field("matchId") String matchId,
+                                       @Field("deviceId") String deviceId);
 }

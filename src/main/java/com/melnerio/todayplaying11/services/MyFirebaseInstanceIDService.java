@@ -21,18 +21,18 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     }
 
     @Override
-    public void a() {
-        super.a();
-        String refreshedToken = FirebaseInstanceId.a().e();
+    public void onTokenRefresh() {
+        super.onTokenRefresh();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("FCN TOKEN GET", "Refreshed token: " + refreshedToken);
         // commit is synchronous, so the preference already holds the token before the intent
         // below. Listeners must use action "tokenReceiver" and extra "token".
         saveToken(refreshedToken);
 
         Intent localIntent = new Intent("tokenReceiver");
-        android.support.v4.a.c_2 lbm = android.support.v4.a.c_2.a(this);
+        android.support.v4.content.LocalBroadcastManager lbm = android.support.v4.content.LocalBroadcastManager.getInstance(this);
         localIntent.putExtra("token", refreshedToken);
-        lbm.a(localIntent);
+        lbm.sendBroadcast(localIntent);
 
     }
 }

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.os.Build;
-import android.support.v4.app.ah;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -74,39 +74,39 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        z.c_2 notificationBuilder = new z.c_2(context, channelId)
-                .a(R.drawable.ic_notification_icon)
-                .a((CharSequence) title)
-                .b(message)
-                .a(true)
-                .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(R.drawable.ic_notification_icon)
+                .setContentTitle((CharSequence) title)
+                .setContentText(message)
+                .setAutoCancel(true)
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         notificationIntent = new Intent(context, MainActivity.class);
-        ah stackBuilder = ah.a(context);
-        stackBuilder.a(MainActivity.class);
-        stackBuilder.a(notificationIntent);
-        notificationBuilder.a(stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT));
-        notificationManager.notify(uid, notificationBuilder.a());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addParentStack(MainActivity.class);
+        stackBuilder.addNextIntent(notificationIntent);
+        notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+        notificationManager.notify(uid, notificationBuilder.build());
     }
 
     /**
      * Only a non-empty map from b() is passed on; otherwise the message is just logged.
      */
     @Override
-    public void a(com.google.firebase.messaging.c_2 remoteMessage) {
-        Log.v(TAG, "From: " + remoteMessage.a());
+    public void onMessageReceived(com.google.firebase.messaging.RemoteMessage remoteMessage) {
+        Log.v(TAG, "From: " + remoteMessage.getFrom());
 
-        Log.v(TAG, "Notification: " + remoteMessage.d());
+        Log.v(TAG, "Notification: " + remoteMessage.getNotification());
 
-        lastMessageId = String.valueOf(remoteMessage.c());
+        lastMessageId = String.valueOf(remoteMessage.getMessageId());
         if (remoteMessage == null)
             return;
 
         // Check if message contains a data payload.
-        if (remoteMessage.b().size() > 0) {
-            Log.v(TAG, "Data Payload: " + remoteMessage.b().toString());
+        if (remoteMessage.getData().size() > 0) {
+            Log.v(TAG, "Data Payload: " + remoteMessage.getData().toString());
             try {
-                Map<String, String> data = remoteMessage.b();
+                Map<String, String> data = remoteMessage.getData();
                 // The map holds only strings, so handleDataPayload reads every value as a string.
                 JSONObject jsonObject = new JSONObject(data);
                 handleDataPayload(jsonObject);

@@ -1,30 +1,30 @@
 package com.melnerio.todayplaying11.services;
 
-import a.x;
+import okhttp3.OkHttpClient;
 
-import c.m;
+import retrofit2.Retrofit;
 
-import com.google.gson.f;
-import com.google.gson.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class RetrofitClient {
-    private static m retrofit;
+    private static Retrofit retrofit;
 
 
-    public static m getClient(String url) {
+    public static Retrofit getClient(String url) {
 
         // Built once and cached: url is used only on the first call, and later calls get the same
         // instance whatever url they pass.
         if (retrofit == null) {
-            a.b.a_2 httpLoggingInterceptor = new a.b.a_2();
-            httpLoggingInterceptor.a(a.b.a_2.a_3.BODY);
-            x.a_2 okHttpClient = new x.a_2();
-            f gson = new g().a().b();
-            retrofit = new m.a_2()
-                    .a(url)
-                    .a(c.a.a.a_2.a(gson))
-                    .a(okHttpClient.a())
-                    .a();
+            okhttp3.logging.HttpLoggingInterceptor httpLoggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+            httpLoggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+            OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+            Gson gson = new GsonBuilder().setLenient().create();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(url)
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                    .client(okHttpClient.build())
+                    .build();
         }
 
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -16,10 +16,10 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.l;
+import retrofit2.Response;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 import com.melnerio.todayplaying11.model.ScorecardResponse;
 import com.melnerio.todayplaying11.services.ApiClient;
 import com.melnerio.todayplaying11.services.MatchApi;
@@ -33,7 +33,7 @@ import java.util.List;
  * Shows the scorecard for the match whose "matchId" and "title" arrive as intent extras, with a
  * banner and a delayed interstitial.
  */
-public class LastMatchScoreBoard extends e {
+public class LastMatchScoreBoard extends AppCompatActivity {
 
     /**
      * One inner list per innings. The last batting entry of each innings carries only the innings
@@ -52,7 +52,7 @@ public class LastMatchScoreBoard extends e {
     MatchApi matchApi;
     Context context;
     private String matchId;
-    com.google.android.gms.ads.g interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     private String matchTitle;
     Toolbar toolbar;
     TextView toolbarTitle;
@@ -61,40 +61,40 @@ public class LastMatchScoreBoard extends e {
 
     private void loadInterstitialAd() {
 
-        interstitialAd = new g(this);
-        interstitialAd.a(getString(R.string.interstitial_ad_unit_id));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
 
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         // The callback reads the field through the outer instance, so it checks whatever
         // interstitialAd holds when it runs.
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                if (LastMatchScoreBoard.this.interstitialAd.a()) {
-                    LastMatchScoreBoard.this.interstitialAd.b();
+            public void onAdLoaded() {
+                if (LastMatchScoreBoard.this.interstitialAd.isLoaded()) {
+                    LastMatchScoreBoard.this.interstitialAd.show();
                 }
             }
         });
     }
 
     private void loadBannerAd() {
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2()
-                .b(adTestDeviceId)
-                .a();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                .addTestDevice(adTestDeviceId)
+                .build();
 
-        bannerAd.a(adRequest);
+        bannerAd.loadAd(adRequest);
 
-        bannerAd.setAdListener(new com.google.android.gms.ads.a_2() {
+        bannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
             }
 
         });
@@ -103,31 +103,31 @@ public class LastMatchScoreBoard extends e {
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarTitle = toolbar.findViewById(R.id.detailtoolbar_title);
-        a(toolbar);
-        g().b(true);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // matchTitle must already be set and must suit toTitleCase: non-null, with no empty words.
         toolbarTitle.setText(CommonUtils.toTitleCase(matchTitle));
         // createFromAsset throws if this file is missing, and setupToolbar runs outside the try
         // block in onCreate.
         Typeface toolbarTypeFace = Typeface.createFromAsset(getAssets(), "fonts/avenir/AvenirLTStd-Book.otf");
         toolbarTitle.setTypeface(toolbarTypeFace);
-        g().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void fetchScoreboard() {
         // The header passed is getLastSingleMatchDetailUrl, not getMatchInfoUrl.
-        matchApi.getMatchInfo(AppPrefs.getLastSingleMatchDetailUrl, matchId).a(new c.d<ScorecardResponse>() {
+        matchApi.getMatchInfo(AppPrefs.getLastSingleMatchDetailUrl, matchId).enqueue(new retrofit2.Callback<ScorecardResponse>() {
 
             @Override
-            public void a(c.b_2<ScorecardResponse> call, l<ScorecardResponse> response) {
+            public void onResponse(retrofit2.Call<ScorecardResponse> call, Response<ScorecardResponse> response) {
                 // The loader is hidden on every outcome before anything else is decided.
                 loadingView.setVisibility(View.GONE);
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     errorView.setVisibility(View.GONE);
-                    battingData = response.b().getBatting();
-                    bowlingData = response.b().getBowling();
-                    resultText = response.b().getMatchStatus();
+                    battingData = response.body().getBatting();
+                    bowlingData = response.body().getBowling();
+                    resultText = response.body().getMatchStatus();
                     // An empty innings list shows noMatchesLayout instead, with no result header.
                     if (battingData.size() > 0) {
                         buildScoreboard();
@@ -140,7 +140,7 @@ public class LastMatchScoreBoard extends e {
             }
 
             @Override
-            public void a(c.b_2<ScorecardResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ScorecardResponse> call, Throwable t) {
 
                 // A failed call is handled like an unaccepted response: loader hidden and
                 // errorView shown, plus a toast.
@@ -152,7 +152,7 @@ public class LastMatchScoreBoard extends e {
     }
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -334,21 +334,21 @@ public class LastMatchScoreBoard extends e {
         super.onDestroy();
         // bannerAd comes from findViewById and is checked for null before each lifecycle call.
         if (bannerAd != null)
-            bannerAd.c();
+            bannerAd.destroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         if (bannerAd != null)
-            bannerAd.b();
+            bannerAd.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.resume();
         }
     }
 

@@ -52,16 +52,16 @@ public class  Lastmatchesselectedteam extends AppCompatActivity {
 
     private void loadAd() {
 
-        AdRequest adRequest = new AdRequest.Builder().b(bannerAdUnit).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(bannerAdUnit).build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
 
             }
         });
@@ -72,7 +72,7 @@ public class  Lastmatchesselectedteam extends AppCompatActivity {
             errorLayout.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            recyclerView.c(0);
+            recyclerView.scrollToPosition(0);
             recyclerView.setHasFixedSize(true);
             createApiService();
         } else {
@@ -142,7 +142,7 @@ public class  Lastmatchesselectedteam extends AppCompatActivity {
         // A new adapter is built for each result set, so a refresh replaces the whole list.
         adapter = new LastMatchAdapter(recyclerView,context, matches);
         recyclerView.setAdapter(adapter);
-        recyclerView.c(0);
+        recyclerView.scrollToPosition(0);
         // Clearing the refresh indicator here stops the swipe spinner once a non-empty list
         // arrives.
         swipeRefresh.setRefreshing(false);
@@ -152,11 +152,11 @@ public class  Lastmatchesselectedteam extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         TextView t = toolbar.findViewById(R.id.detailtoolbar_title);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         t.setText(CommonUtils.toTitleCase(teamName)+ " Last Matches");
         t.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/avenir/AvenirLTStd-Book.otf"));
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
     @Override
     public boolean onSupportNavigateUp() {

@@ -10,11 +10,11 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.am;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.InputFilter;
 import android.util.Log;
 import android.util.TypedValue;
@@ -27,12 +27,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.l;
+import retrofit2.Response;
 
-import com.github.mikephil.charting.c.f;
-import com.github.mikephil.charting.c.h;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.g.c_2;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.android.gms.ads.AdView;
 import com.melnerio.todayplaying11.a.VotingAdapter;
 import com.melnerio.todayplaying11.listener.IndexListener;
@@ -55,7 +55,7 @@ import java.util.List;
  * pitch report, team image and a pie chart of caption-poll results. It also hosts the voting
  * dialog and receives the chosen option through onIndexChanged.
  */
-public class Matchdetail extends e implements c_2, IndexListener {
+public class Matchdetail extends AppCompatActivity implements OnChartValueSelectedListener, IndexListener {
 
     private List<Player> pollingOptions;
     private VotingAdapter pollingAdapter;
@@ -83,7 +83,7 @@ public class Matchdetail extends e implements c_2, IndexListener {
      * and must be assigned before populatePlayers runs.
      */
     List<String> selectedPlayers;
-    com.google.android.gms.ads.g interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     /**
      * Draws one TextView per name, numbered from 1. The first empty entry draws a centred "Coming
@@ -104,7 +104,7 @@ public class Matchdetail extends e implements c_2, IndexListener {
                 playingTeamName.setTextSize(13f);
                 playingTeamName.setPadding(0, 50, 0, 50);
                 playingTeamName.setGravity(Gravity.CENTER);
-                playingTeamName.setTextColor(android.support.v4.a.a_2.c(this, R.color.color_green));
+                playingTeamName.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.color_green));
                 LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 playingTeamName.setLayoutParams(layoutParam);
                 popilationLayout.addView(playingTeamName);
@@ -118,7 +118,7 @@ public class Matchdetail extends e implements c_2, IndexListener {
                     playingTeamName.setText("  " + (i + 1) + ". " + playerList.get(i));
                 }
                 if (selectedPlayers.contains(playerList.get(i))) {
-                    int color= android.support.v4.a.a_2.c(this, R.color.color_red);
+                    int color= android.support.v4.content.ContextCompat.getColor(this, R.color.color_red);
                     playingTeamName.setTextColor(color);
                 }
                 playingTeamName.setTextSize(13f);
@@ -149,8 +149,8 @@ public class Matchdetail extends e implements c_2, IndexListener {
         pollingAdapter.setListener(this);
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);
         pollingRecyclerView.setLayoutManager(mLayoutManager);
-        pollingRecyclerView.a(new GridSpacingDecoration(2, toPx(2), true));
-        pollingRecyclerView.setItemAnimator(new am());
+        pollingRecyclerView.addItemDecoration(new GridSpacingDecoration(2, toPx(2), true));
+        pollingRecyclerView.setItemAnimator(new DefaultItemAnimator());
         pollingRecyclerView.setAdapter(pollingAdapter);
         loadPollingOptions();
     }
@@ -170,7 +170,7 @@ public class Matchdetail extends e implements c_2, IndexListener {
             Player mPlayer = new Player(playerListTeam2.get(i));
             pollingOptions.add(mPlayer);
         }
-        pollingAdapter.e();
+        pollingAdapter.notifyDataSetChanged();
     }
 
     private void openMoreTeamDream11(){
@@ -180,15 +180,15 @@ public class Matchdetail extends e implements c_2, IndexListener {
     }
 
     private void loadInterstitialAd(){
-        interstitialAd = new com.google.android.gms.ads.g(this);
-        interstitialAd.a(getString(R.string.interstitial_ad_unit_id));
-        com.google.android.gms.ads.c_2 adRequest =new com.google.android.gms.ads.c_2.a_2().a();
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+        com.google.android.gms.ads.AdRequest adRequest =new com.google.android.gms.ads.AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+            public void onAdLoaded() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
@@ -203,14 +203,14 @@ public class Matchdetail extends e implements c_2, IndexListener {
         if (!fixture.getDream11teamimageUrl().equals("")) {
             dream11TeamImage.setVisibility(View.VISIBLE);
             commingSoonDreamTeamText.setVisibility(View.GONE);
-            com.a.a.g.e options = new com.a.a.g.e();
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
             // The same logo is passed to both calls, so it shows before and instead of the team
             // image.
-            options.a(R.drawable.finallogo);
-            options.b(R.drawable.finallogo);
-            com.a.a.c_2.a(this).b(options)
-                    .a(AppPrefs.getPref(context, AppPrefs.baseUrl) + fixture.getDream11teamimageUrl())
-                    .a(dream11TeamImage);
+            options.placeholder(R.drawable.finallogo);
+            options.error(R.drawable.finallogo);
+            com.bumptech.glide.Glide.with(this).applyDefaultRequestOptions(options)
+                    .load(AppPrefs.getPref(context, AppPrefs.baseUrl) + fixture.getDream11teamimageUrl())
+                    .into(dream11TeamImage);
         } else {
             getMoreDream11Button.setVisibility(View.GONE);
             dream11TeamImage.setVisibility(View.GONE);
@@ -219,23 +219,23 @@ public class Matchdetail extends e implements c_2, IndexListener {
     }
 
     private void loadBannerAd(){
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().b(deviceId).a();
-        bannerAd.a(adRequest);
-        bannerAd.setAdListener(new com.google.android.gms.ads.a_2() {
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(deviceId).build();
+        bannerAd.loadAd(adRequest);
+        bannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
             @Override
-            public void c() {
+            public void onAdClosed() {
             }
         });
     }
 
     @Override
-    public void a(f e, int dataSetIndex, com.github.mikephil.charting.e.b_2 highlight) {
+    public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight highlight) {
     }
     @Override
-    public void y_() {
+    public void onNothingSelected() {
     }
 
 
@@ -302,20 +302,20 @@ public class Matchdetail extends e implements c_2, IndexListener {
         }
         populatePlayers(team1player, playing11Team1Layout);
         populatePlayers(team2player, playing11Team2Layout);
-        com.a.a.c_2.a(this).a(fixture.getTeam1Image()).a(team1Logo);
-        com.a.a.c_2.a(this).a(fixture.getTeam2Image()).a(team2Logo);
+        com.bumptech.glide.Glide.with(this).load(fixture.getTeam1Image()).into(team1Logo);
+        com.bumptech.glide.Glide.with(this).load(fixture.getTeam2Image()).into(team2Logo);
     }
 
     private void setupToolbar(){
         toolbar = findViewById(R.id.toolbar);
         toolbarTitle = toolbar.findViewById(R.id.detailtoolbar_title);
-        a(toolbar);
-        g().b(true);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbarTitle.setText(matchTitle);
         Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/avenir/AvenirLTStd-Book.otf");
         toolbarTitle.setTypeface(myFont);
-        g().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     /**
@@ -345,7 +345,7 @@ public class Matchdetail extends e implements c_2, IndexListener {
     }
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         goBack();
         return true;
     }
@@ -378,27 +378,27 @@ public class Matchdetail extends e implements c_2, IndexListener {
         LinearLayout forCaptionLayout = findViewById(R.id.chartforCaption);
         TextView captionText = findViewById(R.id.tvCommingsoonforpollingoption);
         pieChart.setUsePercentValues(true);
-        ArrayList<f> yvalues = new ArrayList<f>();
+        ArrayList<Entry> yvalues = new ArrayList<Entry>();
         ArrayList<String> xVals = new ArrayList<>();
         List<FixturesResponse.Fixture.PollingCaption> captionPolling = fixture.getCaptionPolling();
         if (captionPolling.size() > 0){
             for (int i = 0; i < captionPolling.size(); i++) {
-                yvalues.add(new f((float) captionPolling.get(i).getSelectedPercentage(), i));
+                yvalues.add(new Entry((float) captionPolling.get(i).getSelectedPercentage(), i));
                 xVals.add(captionPolling.get(i).getPlayerName());
             }
-            h dataSet = new h(yvalues, "");
-            com.github.mikephil.charting.c.g data = new com.github.mikephil.charting.c.g(xVals, dataSet);
-            data.a(new com.github.mikephil.charting.d.d());
+            PieDataSet dataSet = new PieDataSet(yvalues, "");
+            com.github.mikephil.charting.data.PieData data = new com.github.mikephil.charting.data.PieData(xVals, dataSet);
+            data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
             pieChart.setData(data);
             pieChart.setDescription("Total Votes : "+ String.valueOf(fixture.getTotalVotes()));
             pieChart.setDrawHoleEnabled(true);
             pieChart.setTransparentCircleRadius(20f);
             pieChart.setHoleRadius(20f);
-            dataSet.a(com.github.mikephil.charting.i.a_2.e);
-            data.a(8f);
-            data.b(Color.DKGRAY);
+            dataSet.setColors(com.github.mikephil.charting.utils.ColorTemplate.VORDIPLOM_COLORS);
+            data.setValueTextSize(8f);
+            data.setValueTextColor(Color.DKGRAY);
             pieChart.setOnChartValueSelectedListener(this);
-            pieChart.a(1400, 1400);
+            pieChart.animateXY(1400, 1400);
         } else {
             forCaptionLayout.setVisibility(View.GONE);
             captionText.setVisibility(View.VISIBLE);
@@ -460,14 +460,14 @@ public class Matchdetail extends e implements c_2, IndexListener {
      * the dialog is closed and the interstitial follows 1.5 s later.
      */
     public void submitVote(final String matchId, final String androidId, final String simplePlayerName){
-        c.b_2<StatusResponse> call = apiService.getPlayerDetail(AppPrefs.addCaptionPollingUrl, matchId, androidId, simplePlayerName);
-        call.a(new c.d<StatusResponse>() {
+        retrofit2.Call<StatusResponse> call = apiService.getPlayerDetail(AppPrefs.addCaptionPollingUrl, matchId, androidId, simplePlayerName);
+        call.enqueue(new retrofit2.Callback<StatusResponse>() {
             @Override
-            public void a(c.b_2<StatusResponse> request, l<StatusResponse> response) {
-                if (response.a()) {
-                    if (response.b().getStatus().equals("200")) {
+            public void onResponse(retrofit2.Call<StatusResponse> request, Response<StatusResponse> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().getStatus().equals("200")) {
                         Toast.makeText(Matchdetail.this, "Thanks For Voting.", Toast.LENGTH_SHORT).show();
-                        fixture.setPollingStatus(0);
+                        fixture.setPollingPopupshoworNot(0);
                     } else{
                         Toast.makeText(Matchdetail.this, "Error Voting..!", Toast.LENGTH_SHORT).show();
                     }
@@ -482,7 +482,7 @@ public class Matchdetail extends e implements c_2, IndexListener {
             }
 
             @Override
-            public void a(c.b_2<StatusResponse> request, Throwable t) {
+            public void onFailure(retrofit2.Call<StatusResponse> request, Throwable t) {
                 pollingDialog.dismiss();
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -510,17 +510,17 @@ public class Matchdetail extends e implements c_2, IndexListener {
         String androidId = android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         errorView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
-        c.b_2<FixturesResponse> call = apiService.getMatchStatus(AppPrefs.getSingleMatchUrl, matchId, androidId);
-        call.a(new c.d<FixturesResponse>() {
+        retrofit2.Call<FixturesResponse> call = apiService.getMatchStatus(AppPrefs.getSingleMatchUrl, matchId, androidId);
+        call.enqueue(new retrofit2.Callback<FixturesResponse>() {
             @Override
-            public void a(c.b_2<FixturesResponse> request, l<FixturesResponse> response) {
-                if (response.a()) {
+            public void onResponse(retrofit2.Call<FixturesResponse> request, Response<FixturesResponse> response) {
+                if (response.isSuccessful()) {
                     loadingView.setVisibility(View.GONE);
                     // The status field in the body is compared as the string "200". Only the first
                     // result is used.
-                    if (response.b().getStatus().equals("200")) {
+                    if (response.body().getStatus().equals("200")) {
                         detailLayout.setVisibility(View.VISIBLE);
-                        fixture = response.b().getResult().get(0);
+                        fixture = response.body().getResult().get(0);
                         // startPolling comes last because its delayed task reads the fixture that
                         // the earlier steps have already drawn.
                         showPlayingXi();
@@ -537,7 +537,7 @@ public class Matchdetail extends e implements c_2, IndexListener {
                 }
             }
             @Override
-            public void a(c.b_2<FixturesResponse> request, Throwable t) {
+            public void onFailure(retrofit2.Call<FixturesResponse> request, Throwable t) {
                 loadingView.setVisibility(View.GONE);
                 errorView.setVisibility(View.VISIBLE);
                 Toast.makeText(context, "Error Fetching Data!", Toast.LENGTH_SHORT).show();
@@ -642,7 +642,7 @@ public class Matchdetail extends e implements c_2, IndexListener {
         super.onDestroy();
         // The banner field is null only if the layout has no banner_ad view.
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.destroy();
         }
     }
 
@@ -650,7 +650,7 @@ public class Matchdetail extends e implements c_2, IndexListener {
     protected void onPause() {
         super.onPause();
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.pause();
         }
     }
 
@@ -658,7 +658,7 @@ public class Matchdetail extends e implements c_2, IndexListener {
     protected void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.resume();
         }
     }
 }

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -61,13 +61,13 @@ public class Moreteamdream11 extends AppCompatActivity {
     private void setupInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener(){
             @Override
-            public void a() {
-                if (Moreteamdream11.this.interstitialAd.a()) {
-                    Moreteamdream11.this.interstitialAd.b();
+            public void onAdLoaded() {
+                if (Moreteamdream11.this.interstitialAd.isLoaded()) {
+                    Moreteamdream11.this.interstitialAd.show();
                 }
             }
         });
@@ -79,17 +79,17 @@ public class Moreteamdream11 extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarTitle = (TextView) toolbar.findViewById(R.id.detailtoolbar_title);
         setSupportActionBar(this.toolbar);
-        g().b(true);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbarTitle.setText("Dream 11 Teams");
         // The font file must exist at this path under assets, or toolbar setup fails while the
         // activity is being created.
         Typeface myfont = Typeface.createFromAsset(getAssets(), "fonts/avenir/AvenirLTStd-Book.otf");
         toolbarTitle.setTypeface(myfont);
-        g().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         // Triggers the behaviour exhibited
         // when the back button is pressed
         Moreteamdream11.this.onBackPressed();
@@ -162,7 +162,7 @@ public class Moreteamdream11 extends AppCompatActivity {
         // A layout without a banner_ad view leaves this null, so each lifecycle method checks it
         // first.
         if (this.bannerAdView != null) {
-            this.bannerAdView.c();
+            this.bannerAdView.destroy();
         }
     }
 
@@ -170,7 +170,7 @@ public class Moreteamdream11 extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (this.bannerAdView != null) {
-             this.bannerAdView.b();
+             this.bannerAdView.pause();
         }
     }
 
@@ -178,22 +178,22 @@ public class Moreteamdream11 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (this.bannerAdView != null) {
-            this.bannerAdView.a();
+            this.bannerAdView.resume();
         }
     }
 
     private void loadBannerAd() {
         // contentUrl is public and empty by default; it is read only here, during onCreate, so
         // later changes do not affect this banner.
-        AdRequest adRequest = new AdRequest.Builder().b(this.contentUrl).a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(this.contentUrl).build();
         this.bannerAdView.loadAd(adRequest);
         this.bannerAdView.setAdListener(new AdListener(){
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
             @Override
-            public void c() {
+            public void onAdClosed() {
             }
         });
     }
@@ -207,7 +207,7 @@ public class Moreteamdream11 extends AppCompatActivity {
             // Each tap-to-retry sets a new layout manager; swipe refresh calls fetchTeams directly
             // and keeps the existing one.
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            recyclerView.c(0);
+            recyclerView.scrollToPosition(0);
             recyclerView.setHasFixedSize(true);
             fetchTeams();
         } else {
@@ -233,16 +233,16 @@ public class Moreteamdream11 extends AppCompatActivity {
     }
 
     private void requestTeamList() {
-        apiService.getMoreTeams(AppPrefs.getMoreTeamUrl, matchId).a(new d<MatchesResponse>() {
+        apiService.getMoreTeams(AppPrefs.getMoreTeamUrl, matchId).enqueue(new Callback<MatchesResponse>() {
 
             @Override
-            public void a(b_2<MatchesResponse> call, l<MatchesResponse> response) {
+            public void onResponse(Call<MatchesResponse> call, Response<MatchesResponse> response) {
                 // The loading view is hidden on every outcome: success, empty result, error
                 // response or failure.
                 loadingView.setVisibility(View.GONE);
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     errorLayout.setVisibility(View.GONE);
-                    teams = response.b().getResult();
+                    teams = response.body().getResult();
                     // An empty result shows the no-matches layout and keeps any list shown before.
                     if (teams.size() > 0) {
                         showTeamList();
@@ -255,7 +255,7 @@ public class Moreteamdream11 extends AppCompatActivity {
                 }
             }
             @Override
-            public void a(b_2<MatchesResponse> call, Throwable t) {
+            public void onFailure(Call<MatchesResponse> call, Throwable t) {
                 loadingView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(context, "Error Fetching Data!", Toast.LENGTH_SHORT).show();
@@ -271,7 +271,7 @@ public class Moreteamdream11 extends AppCompatActivity {
         // Set the adapter for the recyclerview
         adapter = new TeamAdapter(context, teams);
         recyclerView.setAdapter(adapter);
-        recyclerView.c(0);
+        recyclerView.scrollToPosition(0);
         swipeRefresh.setRefreshing(false);
     }
 

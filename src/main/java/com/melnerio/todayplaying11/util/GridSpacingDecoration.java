@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Custom item decoration that adds spacing between items laid out in a grid.
  */
-public class GridSpacingDecoration extends RecyclerView.h {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private int spanCount;
     private int spacing;
@@ -29,8 +29,8 @@ public class GridSpacingDecoration extends RecyclerView.h {
      * modulo below.
      */
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
-        int position = parent.f(view); // recyclerview item position
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view); // recyclerview item position
         int column = position % spanCount; // item column
 
         if (includeEdge) {

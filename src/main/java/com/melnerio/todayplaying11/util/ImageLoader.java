@@ -3,9 +3,9 @@ package com.melnerio.todayplaying11.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
-public class ImageLoader implements ss.com.bannerslider.b_2 {
+public class ImageLoader implements ss.com.bannerslider.ImageLoadingService {
 
     public Context context;
 
@@ -18,13 +18,13 @@ public class ImageLoader implements ss.com.bannerslider.b_2 {
      * imageView.
      */
     @Override
-    public void a(String url, int placeholder, int errorDrawable, ImageView imageView) {
-        t.a(context)
-                .a(url)
-                .a()
-                .a(placeholder)
-                .b(errorDrawable)
-                .a(imageView);
+    public void loadImage(String url, int placeholder, int errorDrawable, ImageView imageView) {
+        Picasso.with(context)
+                .load(url)
+                .fit()
+                .placeholder(placeholder)
+                .error(errorDrawable)
+                .into(imageView);
 
     }
 }
