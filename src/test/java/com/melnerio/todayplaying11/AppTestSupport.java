@@ -10,9 +10,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 
 import com.melnerio.todayplaying11.services.MyFirebaseInstanceIDService;
 import com.melnerio.todayplaying11.stub.StubApiServer;
+import com.melnerio.todayplaying11.util.AppPrefs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,9 +29,13 @@ public final class AppTestSupport {
 
     private AppTestSupport() { }
 
-    /** Starts the stub API (once per JVM) and gives this device its own ANDROID_ID. */
+    /**
+     * Starts the stub API (once per JVM) and gives this device its own ANDROID_ID. The base URL is
+     * stored as MainActivity stores it at the start, for screens that a test opens directly.
+     */
     public static void startApi(String deviceId) {
         StubApiServer.start();
+        AppPrefs.setPref(app(), AppPrefs.baseUrl, System.getProperty("base.url", "http://localhost:8089/"));
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, deviceId);
     }
@@ -54,9 +60,9 @@ public final class AppTestSupport {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** Writes the activity's screen to target/screens/NAME.png so a person can look at it. */
-    public static void screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+    /** Writes the window's screen (an activity's or a dialog's) to target/screens/NAME.png for a person to see. */
+    public static void screenshot(Window window, String name) throws Exception {
+        View root = window.getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");

@@ -33,7 +33,7 @@ public class StartTest {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(android.app.Activity.class), launch)
                 .setup().get();
         assertTrue(shown(splash, R.id.splaceloadingProgress));
-        screenshot(splash, "1-splash");
+        screenshot(splash.getWindow(), "1-splash");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -44,12 +44,12 @@ public class StartTest {
         assertEquals(System.getProperty("base.url", "http://localhost:8089/"),
                 AppPrefs.getPref(home, AppPrefs.baseUrl));
         assertTrue(shown(home, R.id.loadingProgress));
-        screenshot(home, "2-home-waiting-for-token");
+        screenshot(home.getWindow(), "2-home-waiting-for-token");
 
         deliverToken();
         final RecyclerView list = home.findViewById(R.id.rvFeed);
         waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
         assertFalse(shown(home, R.id.loadingProgress));
-        screenshot(home, "3-home");
+        screenshot(home.getWindow(), "3-home");
     }
 }
