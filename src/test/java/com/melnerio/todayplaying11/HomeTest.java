@@ -4,9 +4,7 @@ import static com.melnerio.todayplaying11.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Home: today's matches and banners, loaded with the stored token; its error, retry and refresh paths. */
@@ -40,12 +37,6 @@ public class HomeTest {
 
     private static String text(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
-    }
-
-    private static void pullToRefresh(MainActivity home) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.swipeContainer))).onRefresh();
     }
 
     @Test
@@ -104,12 +95,9 @@ public class HomeTest {
         assertEquals("Re List Refreshed.", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> list.getAdapter() != first);
 
-        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        SwipeRefreshLayout swipe = home.findViewById(R.id.swipeContainer);
-        swipe.setRefreshing(true);
+        setActiveNetwork(null);
         pullToRefresh(home);
-        assertFalse(swipe.isRefreshing());
+        assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.swipeContainer)).isRefreshing());
         assertEquals("Not Connect to Internet", ShadowToast.getTextOfLatestToast());
 
         home.findViewById(R.id.error_layout).performClick();

@@ -5,9 +5,7 @@ import static com.melnerio.todayplaying11.MatchDetailTest.openMatch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -61,15 +59,13 @@ public class LastMatchesTest {
     @Test
     public void offlineShowsMessageAndTapRetries() throws Exception {
         startApi("last-offline-device");
-        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NetworkInfo online = setActiveNetwork(null);
         Intent intent = new Intent(app(), Lastmatchesselectedteam.class).putExtra("matchId", "101").putExtra("sTeamName", "IND");
         final Lastmatchesselectedteam last = openLastMatches(intent);
         assertTrue(shown(last, R.id.error_layout));
         assertEquals(last.getString(R.string.error_msg_no_internet), ((TextView) last.findViewById(R.id.errorMsg)).getText().toString());
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        setActiveNetwork(online);
         last.findViewById(R.id.error_layout).performClick();
         final RecyclerView list = last.findViewById(R.id.rvFeed);
         waitUntil(() -> list.getAdapter() != null);

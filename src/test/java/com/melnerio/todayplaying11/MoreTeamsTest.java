@@ -5,9 +5,7 @@ import static com.melnerio.todayplaying11.MatchDetailTest.openMatch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -23,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 /** More teams: the match's team images, the not-found layout, and the offline, retry and refresh paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,27 +56,21 @@ public class MoreTeamsTest {
     @Test
     public void offlineShowsMessageAndTapRetriesAndRefreshReloads() throws Exception {
         startApi("teams-offline-device");
-        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NetworkInfo online = setActiveNetwork(null);
         final Moreteamdream11 teams = openTeams("101");
         assertTrue(shown(teams, R.id.error_layout));
         assertEquals(teams.getString(R.string.error_msg_no_internet), ((TextView) teams.findViewById(R.id.errorMsg)).getText().toString());
-        SwipeRefreshLayout swipe = teams.findViewById(R.id.swipeContainer);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        assertFalse(swipe.isRefreshing());
+        pullToRefresh(teams);
+        assertFalse(((SwipeRefreshLayout) teams.findViewById(R.id.swipeContainer)).isRefreshing());
         assertEquals("Not Connect to Internet", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        setActiveNetwork(online);
         teams.findViewById(R.id.error_layout).performClick();
         final RecyclerView list = teams.findViewById(R.id.rvFeed);
         waitUntil(() -> list.getAdapter() != null);
         assertFalse(shown(teams, R.id.error_layout));
         final RecyclerView.Adapter first = list.getAdapter();
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(teams);
         assertEquals("Re List Refreshed.", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> list.getAdapter() != first);
     }
