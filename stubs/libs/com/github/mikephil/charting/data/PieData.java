@@ -34,8 +34,4 @@ public class PieData {
     public List<String> getXVals() {
         return xVals;
     }
-
-    public PieDataSet getDataSet() {
-        return dataSet;
-    }
 }

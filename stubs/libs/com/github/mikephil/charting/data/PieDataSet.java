@@ -17,8 +17,4 @@ public class PieDataSet {
     public void setColors(int[] colors) {
         this.colors = colors == null ? null : colors.clone();
     }
-
-    public List<Entry> getYVals() {
-        return yVals;
-    }
 }
