@@ -80,6 +80,14 @@ public final class StubApiServer implements HttpHandler {
         return server;
     }
 
+    /** Takes the server down, as an outage would, until the next start(). */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     /** The FCM token that getMenu last recorded for this device, or null (none, or not started). */
     public static synchronized String recordedToken(String deviceId) {
         return instance == null || deviceId == null ? null : instance.tokens.get(deviceId);
@@ -110,7 +118,7 @@ public final class StubApiServer implements HttpHandler {
             } else {
                 text(ex, 405, "method not allowed");
             }
-        } catch (IllegalArgumentException e) { // malformed form encoding
+        } catch (IllegalArgumentException e) { // malformed form encoding or a required field missing
             text(ex, 400, "bad request");
         } finally {
             ex.close();
@@ -137,6 +145,9 @@ public final class StubApiServer implements HttpHandler {
                         "banners", data.getAsJsonArray("banners").deepCopy());
             }
             case "getSingleMatch": {
+                if (matchId == null || matchId.isEmpty()) {
+                    throw new IllegalArgumentException("matchId is required");
+                }
                 if (match == null) {
                     return status("404", "no match " + matchId);
                 }
