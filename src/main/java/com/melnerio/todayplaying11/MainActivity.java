@@ -141,16 +141,16 @@ public class MainActivity extends AppCompatActivity
             public void onResponse(retrofit2.Call<HomeResponse> call, Response<HomeResponse> response) {
                 // Hidden on every outcome, including the error paths below.
                 loadingView.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
                 if(response.isSuccessful()){
                     Log.e("RESP",""+response.body().getResult().toString());
                     // A body status of "401" counts as failure even when the HTTP call succeeded.
                     // The status is compared as a string.
                     if (!"401".equals(response.body().getStatus())){
                         errorView.setVisibility(View.GONE);
+                        noMatchesLayout.setVisibility(View.GONE);
                         matches = response.body().getResult();
                         sliderItems = response.body().getBanners();
-                        // Only showMatches stops the refresh indicator. The empty, error and
-                        // failure branches leave it as it is.
                         if (matches.size() > 0){
                             showMatches();
                             setupSlider();
@@ -167,6 +167,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onFailure(retrofit2.Call<HomeResponse> call, Throwable t) {
                 loadingView.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
                 errorView.setVisibility(View.VISIBLE);
                 Toast.makeText(context, "Error Fetching Data!", Toast.LENGTH_SHORT).show();
             }
@@ -335,6 +336,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenReceiver);
         if (adView != null) {
             adView.destroy();
         }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,12 +77,26 @@ public class HomeTest {
         AppPrefs.setPref(app(), AppPrefs.currentFcmTokenKey, "");
         final MainActivity home = openHome();
         assertTrue(shown(home, R.id.error_layout));
+        final SwipeRefreshLayout swipe = home.findViewById(R.id.swipeContainer);
+        pullToRefresh(home);
+        waitUntil(() -> !swipe.isRefreshing());
+        assertTrue(shown(home, R.id.error_layout));
 
         deliverToken();
         home.findViewById(R.id.error_layout).performClick();
         final RecyclerView list = home.findViewById(R.id.rvFeed);
         waitUntil(() -> list.getAdapter() != null);
         assertFalse(shown(home, R.id.error_layout));
+    }
+
+    @Test
+    public void aClosedHomeNoLongerWaitsForTheToken() throws Exception {
+        startApi("home-closed-device");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.rvFeed);
+        controller.pause().stop().destroy();
+        deliverToken();
+        assertNull(list.getLayoutManager());
     }
 
     @Test

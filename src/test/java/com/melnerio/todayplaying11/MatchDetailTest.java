@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Match detail: opened from a home card, it draws the match; empty sections and errors have their own views. */
+/** Match detail: opened from a home card, it draws the match; empty sections, errors and rejected requests have their own views. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MatchDetailTest {
@@ -100,5 +100,7 @@ public class MatchDetailTest {
         detail.findViewById(R.id.error_layout).performClick();
         assertTrue(shown(detail, R.id.loadingProgress));
         waitUntil(() -> shown(detail, R.id.error_layout));
+
+        assertTrue(shown(openMatch(""), R.id.error_layout));
     }
 }

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.melnerio.todayplaying11.ui.Matchdetail;
+import com.melnerio.todayplaying11.stub.StubApiServer;
 import com.melnerio.todayplaying11.ui.Moreteamdream11;
 import com.predictionking.dream11.R;
 
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** More teams: the match's team images, the not-found layout, and the offline, retry and refresh paths. */
+/** More teams: the match's team images, the not-found layout, and the offline, retry, refresh and server-down paths. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MoreTeamsTest {
@@ -48,9 +49,22 @@ public class MoreTeamsTest {
     }
 
     @Test
-    public void matchWithoutTeamsShowsNotFound() throws Exception {
+    public void matchWithoutTeamsShowsNotFoundAndRefreshStopsEvenWhenTheServerIsDown() throws Exception {
         startApi("teams-none-device");
-        assertTrue(shown(openTeams("103"), R.id.rlnotfoundmatches));
+        final Moreteamdream11 teams = openTeams("103");
+        assertTrue(shown(teams, R.id.rlnotfoundmatches));
+        final SwipeRefreshLayout swipe = teams.findViewById(R.id.swipeContainer);
+        pullToRefresh(teams);
+        waitUntil(() -> !swipe.isRefreshing());
+
+        StubApiServer.stop();
+        try {
+            pullToRefresh(teams);
+            waitUntil(() -> !swipe.isRefreshing());
+            assertTrue(shown(teams, R.id.error_layout));
+        } finally {
+            StubApiServer.start();
+        }
     }
 
     @Test

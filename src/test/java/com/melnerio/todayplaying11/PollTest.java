@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,14 +18,16 @@ import com.predictionking.dream11.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The caption poll: the dialog after the details, a vote that counts once, a refused second vote. */
+/** The caption poll: the dialog after the details (not once the screen is left), a vote that counts once, a refused second vote. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PollTest {
@@ -60,6 +63,18 @@ public class PollTest {
         Matchdetail again = openMatch("102");
         assertEquals("Total Votes : " + (votes + 1), ((PieChart) again.findViewById(R.id.piechart)).getDescription());
         assertSame(poll, pollAfterTwoSeconds());
+    }
+
+    @Test
+    public void leavingBeforeThePollIsDueShowsNoPoll() throws Exception {
+        startApi("poll-leave-device");
+        Intent intent = new Intent(app(), Matchdetail.class).putExtra("matchId", "101").putExtra("matchTitle", "Match 101");
+        ActivityController<Matchdetail> controller = Robolectric.buildActivity(Matchdetail.class, intent).setup();
+        final Matchdetail detail = controller.get();
+        waitUntil(() -> shown(detail, R.id.detailmatchfull));
+        detail.onBackPressed();
+        controller.pause().stop().destroy();
+        assertNull(pollAfterTwoSeconds());
     }
 
     @Test

@@ -45,9 +45,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Each call takes a fresh id for both the notification and, as a string, the channel.
-     * Notifications therefore never replace each other within a process, and on API 26+ each gets
-     * its own channel named after its title.
+     * Each call takes a fresh id for the notification, so notifications never replace each other
+     * within a process. On API 26+ they all share one channel, named after the app.
      */
     public void showNotification(Context context, String title, String message) {
         int uid = IdGenerator.nextId();
@@ -55,11 +54,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(NOTIFICATION_SERVICE);
 
-        String channelId = String.valueOf(uid);
+        String channelId = "notifications";
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            NotificationChannel notificationChannel = new NotificationChannel(channelId, title, importance);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, context.getString(R.string.app_name), importance);
 
             // Configure the notification channel
             notificationChannel.setDescription(message);

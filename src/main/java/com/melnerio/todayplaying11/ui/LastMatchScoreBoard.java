@@ -58,6 +58,7 @@ public class LastMatchScoreBoard extends AppCompatActivity {
     TextView toolbarTitle;
     private AdView bannerAd;
     public String adTestDeviceId = "";
+    private final Handler handler = new Handler();
 
     private void loadInterstitialAd() {
 
@@ -125,6 +126,7 @@ public class LastMatchScoreBoard extends AppCompatActivity {
                 loadingView.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     errorView.setVisibility(View.GONE);
+                    scoreboardLayout.removeAllViews();
                     battingData = response.body().getBatting();
                     bowlingData = response.body().getBowling();
                     resultText = response.body().getMatchStatus();
@@ -320,7 +322,7 @@ public class LastMatchScoreBoard extends AppCompatActivity {
         // thread.
         loadBannerAd();
 
-        (new Handler()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadInterstitialAd();
@@ -332,6 +334,7 @@ public class LastMatchScoreBoard extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // bannerAd comes from findViewById and is checked for null before each lifecycle call.
         if (bannerAd != null)
             bannerAd.destroy();

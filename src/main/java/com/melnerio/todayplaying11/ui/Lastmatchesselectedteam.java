@@ -111,8 +111,10 @@ public class  Lastmatchesselectedteam extends AppCompatActivity {
                 // The spinner is hidden on every outcome, success or failure, before choosing
                 // which layout to show.
                 loadingView.setVisibility(View.GONE);
+                swipeRefresh.setRefreshing(false);
                 if (response.isSuccessful()) {
                     errorLayout.setVisibility(View.GONE);
+                    notFoundLayout.setVisibility(View.GONE);
                     matches = response.body().getResult();
                     // A successful call with an empty result shows the not-found layout instead of
                     // an empty list.
@@ -129,6 +131,7 @@ public class  Lastmatchesselectedteam extends AppCompatActivity {
             @Override
             public void onFailure(retrofit2.Call<MatchListResponse> call, Throwable t) {
                 loadingView.setVisibility(View.GONE);
+                swipeRefresh.setRefreshing(false);
                 errorLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(context, "Error Fetching Data!", Toast.LENGTH_SHORT).show();
             }

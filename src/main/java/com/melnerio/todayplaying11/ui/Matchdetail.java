@@ -84,6 +84,7 @@ public class Matchdetail extends AppCompatActivity implements OnChartValueSelect
      */
     List<String> selectedPlayers;
     com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private final Handler pollingHandler = new Handler();
 
     /**
      * Draws one TextView per name, numbered from 1. The first empty entry draws a centred "Coming
@@ -356,7 +357,7 @@ public class Matchdetail extends AppCompatActivity implements OnChartValueSelect
      * follows it later.
      */
     public void startPolling(){
-        new Handler().postDelayed(new Runnable() {
+        pollingHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.e("POLIING", String.valueOf(fixture.getPollingPopupshoworNot()));
@@ -478,6 +479,8 @@ public class Matchdetail extends AppCompatActivity implements OnChartValueSelect
                             loadInterstitialAd();
                         }
                     }, 1500);
+                } else {
+                    onFailure(request, new retrofit2.HttpException(response));
                 }
             }
 
@@ -534,6 +537,8 @@ public class Matchdetail extends AppCompatActivity implements OnChartValueSelect
                         errorView.setVisibility(View.VISIBLE);
                         Toast.makeText(context, "Error Fetching Data!", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    onFailure(request, new retrofit2.HttpException(response));
                 }
             }
             @Override
@@ -640,6 +645,7 @@ public class Matchdetail extends AppCompatActivity implements OnChartValueSelect
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        pollingHandler.removeCallbacksAndMessages(null);
         // The banner field is null only if the layout has no banner_ad view.
         if (bannerAd != null) {
             bannerAd.destroy();

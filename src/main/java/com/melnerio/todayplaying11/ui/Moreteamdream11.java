@@ -56,6 +56,7 @@ public class Moreteamdream11 extends AppCompatActivity {
     Context context;
     public String contentUrl = "";
     List<MatchesResponse.MatchSummary> teams;
+    private final Handler handler = new Handler();
 
     // Initializes the Interstitial Ad
     private void setupInterstitialAd() {
@@ -147,7 +148,7 @@ public class Moreteamdream11 extends AppCompatActivity {
         });
 
         // For App Advertisement Through Inserstitial Ad
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 Moreteamdream11.this.setupInterstitialAd();
@@ -159,6 +160,7 @@ public class Moreteamdream11 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // A layout without a banner_ad view leaves this null, so each lifecycle method checks it
         // first.
         if (this.bannerAdView != null) {
@@ -240,8 +242,10 @@ public class Moreteamdream11 extends AppCompatActivity {
                 // The loading view is hidden on every outcome: success, empty result, error
                 // response or failure.
                 loadingView.setVisibility(View.GONE);
+                swipeRefresh.setRefreshing(false);
                 if (response.isSuccessful()) {
                     errorLayout.setVisibility(View.GONE);
+                    noMatchesLayout.setVisibility(View.GONE);
                     teams = response.body().getResult();
                     // An empty result shows the no-matches layout and keeps any list shown before.
                     if (teams.size() > 0) {
@@ -257,6 +261,7 @@ public class Moreteamdream11 extends AppCompatActivity {
             @Override
             public void onFailure(Call<MatchesResponse> call, Throwable t) {
                 loadingView.setVisibility(View.GONE);
+                swipeRefresh.setRefreshing(false);
                 errorLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(context, "Error Fetching Data!", Toast.LENGTH_SHORT).show();
             }

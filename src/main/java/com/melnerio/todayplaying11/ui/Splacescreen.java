@@ -12,12 +12,13 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 public class Splacescreen extends AppCompatActivity {
     AVLoadingIndicatorView loadingIndicator;
+    private final Handler handler = new Handler();
 
     /**
      * Waits 2500 ms on the main thread, then opens MainActivity.
      */
     private void openMainAfterDelay() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(Splacescreen.this, MainActivity.class);
@@ -40,5 +41,11 @@ public class Splacescreen extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }
