@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void setupToolbar() {
-        // Registering this activity as the navigation listener routes drawer taps to a(MenuItem)
+        // As the navigation listener, this activity gets drawer taps in onNavigationItemSelected
         // below.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView toolbarTxt = (TextView) toolbar.findViewById(R.id.toolbar_title);

@@ -266,7 +266,7 @@ public class LastMatchScoreBoard extends AppCompatActivity {
         TextView txtResultView = new TextView(this);
         int matchheight = ViewGroup.LayoutParams.WRAP_CONTENT;
         // -1 is MATCH_PARENT, so the header spans the full width.
-        int matchwidth = -1;
+        int matchwidth = ViewGroup.LayoutParams.MATCH_PARENT;
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(matchwidth, matchheight);
 

@@ -128,10 +128,10 @@ public class Moreteamdream11 extends AppCompatActivity {
                 if (Moreteamdream11.this.internetUtils.isConnected(Moreteamdream11.this.context)) {
                     Moreteamdream11.this.fetchTeams();
                     // The toast appears when the request starts, not when it finishes.
-                    Toast.makeText(Moreteamdream11.this.context, "Re List Refreshed.", 0).show();
+                    Toast.makeText(Moreteamdream11.this.context, "Re List Refreshed.", Toast.LENGTH_SHORT).show();
                 } else {
                     Moreteamdream11.this.swipeRefresh.setRefreshing(false);
-                    Toast.makeText(Moreteamdream11.this.context, "Not Connect to Internet", 0).show();
+                    Toast.makeText(Moreteamdream11.this.context, "Not Connect to Internet", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -142,7 +142,7 @@ public class Moreteamdream11 extends AppCompatActivity {
             public void onClick(View view) {
                 // Retries the full load path, including the network check and the loading view.
                 Moreteamdream11.this.loadTeamsOrShowError();
-                Toast.makeText(Moreteamdream11.this.context, "Tap to Refrace", 0).show();
+                Toast.makeText(Moreteamdream11.this.context, "Tap to Refrace", Toast.LENGTH_SHORT).show();
 
             }
         });
