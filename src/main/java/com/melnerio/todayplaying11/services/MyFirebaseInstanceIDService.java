@@ -10,14 +10,8 @@ import com.melnerio.todayplaying11.util.AppPrefs;
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     private static final String TAG = "MyFirebaseInstanceIDService";
 
-    AppPrefs prefs;
-
-    /**
-     * setPref and currentFcmTokenKey are static, so these calls do not depend on prefs holding an
-     * instance.
-     */
     private void saveToken(String token) {
-        prefs.setPref(this, prefs.currentFcmTokenKey, token);
+        AppPrefs.setPref(this, AppPrefs.currentFcmTokenKey, token);
     }
 
     @Override

@@ -39,10 +39,7 @@ public class Moreteamdream11 extends AppCompatActivity {
     View loadingView, errorLayout;
     LinearLayout noMatchesLayout;
     AppPrefs apiConstants;
-    //Common Utils
-    private InternetUtils internetUtils;
     Toolbar toolbar;
-    CommonUtils networkHelper;
     private SwipeRefreshLayout swipeRefresh;
     /*ads banner*/
     private AdView bannerAdView;
@@ -125,7 +122,7 @@ public class Moreteamdream11 extends AppCompatActivity {
             public void onRefresh() {
                 // Only fetches when connected; otherwise it stops the spinner itself, because no
                 // request callback will.
-                if (Moreteamdream11.this.internetUtils.isConnected(Moreteamdream11.this.context)) {
+                if (InternetUtils.isConnected(Moreteamdream11.this.context)) {
                     Moreteamdream11.this.fetchTeams();
                     // The toast appears when the request starts, not when it finishes.
                     Toast.makeText(Moreteamdream11.this.context, "Re List Refreshed.", Toast.LENGTH_SHORT).show();
@@ -203,7 +200,7 @@ public class Moreteamdream11 extends AppCompatActivity {
     private void loadTeamsOrShowError() {
         // Without a network, only the error layout and its no-internet message are shown; the list
         // is left as it was.
-        if (networkHelper.isNetworkAvailable(context)) {
+        if (CommonUtils.isNetworkAvailable(context)) {
             errorLayout.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
             // Each tap-to-retry sets a new layout manager; swipe refresh calls fetchTeams directly

@@ -9,8 +9,6 @@ import android.os.Build;
 
 public class CommonUtils {
 
-    private static InternetUtils networkHelper;
-
     public static int getColorCompat(Context mContext, int color) {
         int colorCompat;
         // Context.getColor exists only from API 23; older devices go through Resources.
@@ -38,7 +36,7 @@ public class CommonUtils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        return networkHelper.isConnected(context);
+        return InternetUtils.isConnected(context);
     }
 
 }
