@@ -29,11 +29,11 @@ public interface MatchApi {
 
     @FormUrlEncoded
     @POST
-    retrofit2.Call<ScorecardResponse> getMatchInfo(@Url String header, @Field("matchId") String matchId);
+    retrofit2.Call<ScorecardResponse> getScorecard(@Url String header, @Field("matchId") String matchId);
 
     @FormUrlEncoded
     @POST
-    retrofit2.Call<StatusResponse> getPlayerDetail(@Url String header, @Field("matchId") String matchId,
+    retrofit2.Call<StatusResponse> submitCaptionVote(@Url String header, @Field("matchId") String matchId,
                                       @Field("deviceId") String deviceId,
                                       @Field("playerName") String playerName);
 
@@ -44,6 +44,6 @@ public interface MatchApi {
 
     @FormUrlEncoded
     @POST
-    retrofit2.Call<FixturesResponse> getMatchStatus(@Url String header, @Field("matchId") String matchId,
+    retrofit2.Call<FixturesResponse> getMatchDetails(@Url String header, @Field("matchId") String matchId,
                                        @Field("deviceId") String deviceId);
 }

@@ -118,7 +118,7 @@ public class LastMatchScoreBoard extends AppCompatActivity {
 
     private void fetchScoreboard() {
         // The header passed is getLastSingleMatchDetailUrl, not getMatchInfoUrl.
-        matchApi.getMatchInfo(AppPrefs.getLastSingleMatchDetailUrl, matchId).enqueue(new retrofit2.Callback<ScorecardResponse>() {
+        matchApi.getScorecard(AppPrefs.getLastSingleMatchDetailUrl, matchId).enqueue(new retrofit2.Callback<ScorecardResponse>() {
 
             @Override
             public void onResponse(retrofit2.Call<ScorecardResponse> call, Response<ScorecardResponse> response) {

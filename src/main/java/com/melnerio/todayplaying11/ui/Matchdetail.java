@@ -461,7 +461,7 @@ public class Matchdetail extends AppCompatActivity implements OnChartValueSelect
      * the dialog is closed and the interstitial follows 1.5 s later.
      */
     public void submitVote(final String matchId, final String androidId, final String simplePlayerName){
-        retrofit2.Call<StatusResponse> call = apiService.getPlayerDetail(AppPrefs.addCaptionPollingUrl, matchId, androidId, simplePlayerName);
+        retrofit2.Call<StatusResponse> call = apiService.submitCaptionVote(AppPrefs.addCaptionPollingUrl, matchId, androidId, simplePlayerName);
         call.enqueue(new retrofit2.Callback<StatusResponse>() {
             @Override
             public void onResponse(retrofit2.Call<StatusResponse> request, Response<StatusResponse> response) {
@@ -513,7 +513,7 @@ public class Matchdetail extends AppCompatActivity implements OnChartValueSelect
         String androidId = android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         errorView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
-        retrofit2.Call<FixturesResponse> call = apiService.getMatchStatus(AppPrefs.getSingleMatchUrl, matchId, androidId);
+        retrofit2.Call<FixturesResponse> call = apiService.getMatchDetails(AppPrefs.getSingleMatchUrl, matchId, androidId);
         call.enqueue(new retrofit2.Callback<FixturesResponse>() {
             @Override
             public void onResponse(retrofit2.Call<FixturesResponse> request, Response<FixturesResponse> response) {
