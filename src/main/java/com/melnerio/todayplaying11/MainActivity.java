@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity
     private Slider bannerSlider;
     String deviceId;
     String fcmToken;
-    public String accessToken;
+    public String testDeviceId;
 
     static {
         // Runs before any instance exists, so getBaseURL's native code is loaded before onCreate
@@ -79,18 +79,18 @@ public class MainActivity extends AppCompatActivity
         Log.e("TOKENs","DeviceId : "+deviceId);
         AppPrefs.setPref(context,AppPrefs.deviceIdKey,deviceId);
         AppPrefs.setPref(context,AppPrefs.fcmTokenKey,fcmToken);
-        // accessToken is read back from the device-id pref just written, so it carries the device
+        // testDeviceId is read back from the device-id pref just written, so it carries the device
         // id, not the FCM token.
-        accessToken = AppPrefs.getPref(this , AppPrefs.deviceIdKey);
+        testDeviceId = AppPrefs.getPref(this , AppPrefs.deviceIdKey);
     }
 
 
     /**
-     * accessToken is only set by loadDeviceInfo. onCreate calls this after checkInternetAndLoad,
+     * testDeviceId is only set by loadDeviceInfo. onCreate calls this after checkInternetAndLoad,
      * so it is still null here when no FCM token was stored yet.
      */
     private void loadAds() {
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()  .addTestDevice(accessToken)
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()  .addTestDevice(testDeviceId)
                 .build();
         adView.loadAd(adRequest);
         adView.setAdListener(new com.google.android.gms.ads.AdListener(){

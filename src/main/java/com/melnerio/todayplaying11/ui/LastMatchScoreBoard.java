@@ -57,7 +57,7 @@ public class LastMatchScoreBoard extends AppCompatActivity {
     Toolbar toolbar;
     TextView toolbarTitle;
     private AdView bannerAd;
-    public String adTestDeviceId = "";
+    public String testDeviceId = "";
     private final Handler handler = new Handler();
 
     private void loadInterstitialAd() {
@@ -83,7 +83,7 @@ public class LastMatchScoreBoard extends AppCompatActivity {
 
     private void loadBannerAd() {
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                .addTestDevice(adTestDeviceId)
+                .addTestDevice(testDeviceId)
                 .build();
 
         bannerAd.loadAd(adRequest);
@@ -238,14 +238,14 @@ public class LastMatchScoreBoard extends AppCompatActivity {
                 View tableRowBowler = getLayoutInflater().inflate(R.layout.layout_scoreboard_bowling_tbl_scorelist, null);
                 TextView textviewBowlerName = tableRowBowler.findViewById(R.id.txtbowlername);
                 TextView textviewBowlerOver = tableRowBowler.findViewById(R.id.txtbowlerover);
-                TextView textviewBollerMedian = tableRowBowler.findViewById(R.id.txtbowlermedan);
+                TextView textviewBowlerMaidens = tableRowBowler.findViewById(R.id.txtbowlermedan);
                 TextView textviewBowlerRuns = tableRowBowler.findViewById(R.id.txtbowlerruns);
                 TextView textviewBowlerWicket = tableRowBowler.findViewById(R.id.txtbowlerwicket);
                 TextView textviewBowlerEr = tableRowBowler.findViewById(R.id.txtbowlerer);
 
                 textviewBowlerName.setText(bowlingData.get(i).get(j).getName().trim());
                 textviewBowlerOver.setText(bowlingData.get(i).get(j).getOver().trim());
-                textviewBollerMedian.setText(bowlingData.get(i).get(j).getMedan().trim());
+                textviewBowlerMaidens.setText(bowlingData.get(i).get(j).getMedan().trim());
                 textviewBowlerRuns.setText(bowlingData.get(i).get(j).getRuns().trim());
                 textviewBowlerWicket.setText(bowlingData.get(i).get(j).getWicket().trim());
                 textviewBowlerEr.setText(bowlingData.get(i).get(j).getEco().trim());

@@ -48,11 +48,11 @@ public class  Lastmatchesselectedteam extends AppCompatActivity {
     TextView notFoundText;
     Toolbar toolbar;
     private AdView adView;
-    public String bannerAdUnit = "";
+    public String testDeviceId = "";
 
     private void loadAd() {
 
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(bannerAdUnit).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(testDeviceId).build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
@@ -188,7 +188,7 @@ public class  Lastmatchesselectedteam extends AppCompatActivity {
         notFoundText = findViewById(R.id.notfoundtext);
         // The value stored under AppPrefs.deviceIdKey is what loadAd() passes to the ad request
         // builder.
-        bannerAdUnit = AppPrefs.getPref(this, AppPrefs.deviceIdKey);
+        testDeviceId = AppPrefs.getPref(this, AppPrefs.deviceIdKey);
         loadAd();
         checkConnection();
 

@@ -92,7 +92,7 @@ public class Matchdetail extends AppCompatActivity implements OnChartValueSelect
      * entry, so it shows only that line.
      */
     @SuppressLint("SetTextI18n")
-    private void populatePlayers(List<String> playerList, LinearLayout popilationLayout) {
+    private void populatePlayers(List<String> playerList, LinearLayout playersLayout) {
         int i = 0;
         // Filters also apply to setText, so the 25-character limit includes the number prefix. "
         // 1. " leaves 20 characters for the name and "10. " leaves 21.
@@ -108,7 +108,7 @@ public class Matchdetail extends AppCompatActivity implements OnChartValueSelect
                 playingTeamName.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.color_green));
                 LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 playingTeamName.setLayoutParams(layoutParam);
-                popilationLayout.addView(playingTeamName);
+                playersLayout.addView(playingTeamName);
                 return;
             } else {
                 // Numbers 1 to 9 get two leading spaces so they line up with two-digit ones: "  9.
@@ -126,7 +126,7 @@ public class Matchdetail extends AppCompatActivity implements OnChartValueSelect
                 playingTeamName.setPadding(5, 12, 5, 12);
                 LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 playingTeamName.setLayoutParams(layoutParam);
-                popilationLayout.addView(playingTeamName);
+                playersLayout.addView(playingTeamName);
             }
             i++;
         }
@@ -336,11 +336,11 @@ public class Matchdetail extends AppCompatActivity implements OnChartValueSelect
         int result = Color.BLACK;
         int resId = getResources().getIdentifier("mdcolor_" + name, "array", getApplicationContext().getPackageName());
         if (resId != 0) {
-            TypedArray arry = getResources().obtainTypedArray(resId);
-            int index = (int) (Math.random() * arry.length());
-            result = arry.getColor(index, Color.BLACK);
+            TypedArray colorArray = getResources().obtainTypedArray(resId);
+            int index = (int) (Math.random() * colorArray.length());
+            result = colorArray.getColor(index, Color.BLACK);
             // Typed arrays from obtainTypedArray must be recycled after use.
-            arry.recycle();
+            colorArray.recycle();
         }
         return result;
     }
@@ -442,14 +442,14 @@ public class Matchdetail extends AppCompatActivity implements OnChartValueSelect
     @SuppressLint("HardwareIds")
     public void onIndexChanged(int index) {
         String androidId = android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-        String simpleFixtureId = fixture.getId();
-        String simplePlayerName = pollingOptions.get(index).getPlayerName();
+        String fixtureId = fixture.getId();
+        String votedPlayerName = pollingOptions.get(index).getPlayerName();
         try {
             // submitVote reads the apiService field, so it has to be set before the call.
             apiService = ApiClient.getMatchApi(context);
             loadingProgress.setVisibility(View.VISIBLE);
             pollingRecyclerView.setVisibility(View.GONE);
-            submitVote(simpleFixtureId,androidId, simplePlayerName);
+            submitVote(fixtureId,androidId, votedPlayerName);
         } catch (Exception e) {
             Log.d("Error", e.getMessage());
             Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
@@ -460,8 +460,8 @@ public class Matchdetail extends AppCompatActivity implements OnChartValueSelect
      * On a body status of "200", the poll status is set to 0. On any other status and on failure,
      * the dialog is closed and the interstitial follows 1.5 s later.
      */
-    public void submitVote(final String matchId, final String androidId, final String simplePlayerName){
-        retrofit2.Call<StatusResponse> call = apiService.submitCaptionVote(AppPrefs.addCaptionPollingUrl, matchId, androidId, simplePlayerName);
+    public void submitVote(final String matchId, final String androidId, final String votedPlayerName){
+        retrofit2.Call<StatusResponse> call = apiService.submitCaptionVote(AppPrefs.addCaptionPollingUrl, matchId, androidId, votedPlayerName);
         call.enqueue(new retrofit2.Callback<StatusResponse>() {
             @Override
             public void onResponse(retrofit2.Call<StatusResponse> request, Response<StatusResponse> response) {

@@ -51,7 +51,7 @@ public class Moreteamdream11 extends AppCompatActivity {
     private TeamAdapter adapter;
     MatchApi apiService;
     Context context;
-    public String contentUrl = "";
+    public String testDeviceId = "";
     List<MatchesResponse.MatchSummary> teams;
     private final Handler handler = new Handler();
 
@@ -182,9 +182,9 @@ public class Moreteamdream11 extends AppCompatActivity {
     }
 
     private void loadBannerAd() {
-        // contentUrl is public and empty by default; it is read only here, during onCreate, so
+        // testDeviceId is public and empty by default; it is read only here, during onCreate, so
         // later changes do not affect this banner.
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(this.contentUrl).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(this.testDeviceId).build();
         this.bannerAdView.loadAd(adRequest);
         this.bannerAdView.setAdListener(new AdListener(){
             @Override
